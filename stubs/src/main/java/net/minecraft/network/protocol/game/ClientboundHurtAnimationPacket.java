@@ -1,0 +1,5 @@
+package net.minecraft.network.protocol.game;
+
+/** Stand-in for the hurt-animation packet. */
+public record ClientboundHurtAnimationPacket(int id, float yaw) {
+}

@@ -1,0 +1,5 @@
+package net.minecraft.world.level.block;
+
+/** Stand-in for the bed blocks. */
+public class BedBlock extends Block {
+}
