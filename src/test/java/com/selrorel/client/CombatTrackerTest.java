@@ -6,12 +6,17 @@ import static com.selrorel.client.TestGame.self;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.Style;
+import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -99,5 +104,39 @@ class CombatTrackerTest {
         CLIENT.tick();
         chat(Component.literal("Alex blew up"));
         assertEquals("2-0", score("all"));
+    }
+
+    @Test
+    void aRoundKeepsTheKitOfItsFirstTagAndAnAbortedMatchCreditsNobody() {
+        ScoreCounterClient.onVictoryText(Component.literal("Get ready"));
+        ScoreCounterClient.onVictoryText(Component.literal("FIGHT!"));
+        for (var item : new net.minecraft.world.item.Item[] {Items.DIAMOND_SWORD, Items.SHIELD, Items.BOW, Items.ARROW, Items.GOLDEN_APPLE}) self.getInventory().add(new ItemStack(item));
+        TestGame.hit(opponent, self);
+        self.getInventory().getNonEquipmentItems().clear();
+        self.getInventory().add(new ItemStack(Items.MACE));
+        self.getInventory().add(new ItemStack(Items.WIND_CHARGE));
+        CLIENT.tick();
+        ScoreCounterClient.onVictoryText(Component.literal("Round won! 3-1"));
+        assertEquals("1-0", score("mctiers:sword"));
+
+        TestGame.join();
+        TestGame.hit(opponent, self);
+        ScoreCounterClient.onVictoryText(Component.literal("The duel was cancelled"));
+        ScoreCounterClient.onVictoryText(Component.literal("You won"));
+        assertEquals("1-0", score("all"));
+    }
+
+    @Test
+    void aRiseOfExactlyOneInAStatisticCountsIt() {
+        TestGame.hit(opponent, self);
+        Object2IntMap<Stat<?>> stats = new Object2IntOpenHashMap<>();
+        stats.put(Stats.CUSTOM.get(Stats.PLAYER_KILLS), 4);
+        stats.put(Stats.CUSTOM.get(Stats.DEATHS), 1);
+        ScoreCounterClient.onStatistics(stats);
+        assertNull(score("all"));
+        stats.put(Stats.CUSTOM.get(Stats.PLAYER_KILLS), 5);
+        stats.put(Stats.CUSTOM.get(Stats.DEATHS), 3);
+        ScoreCounterClient.onStatistics(stats);
+        assertEquals("1-0", score("all"));
     }
 }

@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
 class ModResourcesTest {
     @Test
     void theMixinConfigListsEveryMixin() throws Exception {
-        Path folder = Path.of(ScoreCounterClient.class.getResource("mixin").toURI());
+        // The mod's own classes, not the test hook beside them in the same package.
+        Path folder = Path.of(ScoreCounterClient.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("com/selrorel/client/mixin");
         Set<String> classes;
         try (Stream<Path> files = Files.list(folder)) {
             classes = files.map(file -> file.getFileName().toString()).filter(name -> !name.contains("$"))

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
-import java.util.List;
-
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 import org.junit.jupiter.api.Test;
@@ -22,8 +20,28 @@ class PlayerHeadsTest {
         store.flush();
 
         TestGame.join();
-        PlayerHeads.draw(new GuiGraphicsExtractor(CLIENT.getWindow()), saved.id(), saved.name(), 0, 0, 16);
-        assertEquals(List.of(saved), CLIENT.getSkinManager().requests);
-        assertEquals(0, CLIENT.services().profileResolver().lookups.get());
+        PlayerHeads.load();
+        int lookups = CLIENT.services().profileResolver().lookups.get();
+        draw(saved);
+        assertEquals(saved, CLIENT.getSkinManager().requests.get(CLIENT.getSkinManager().requests.size() - 1));
+        assertEquals(lookups, CLIENT.services().profileResolver().lookups.get());
+    }
+
+    @Test
+    void aFailedLookupWaitsAMinuteBeforeTheNextOne() throws Exception {
+        TestGame.join();
+        GameProfile unknown = TestGame.profile("Nobody");
+        int lookups = CLIENT.services().profileResolver().lookups.get();
+        // Drawn every frame while the lookup runs on its own thread and its failure is handed back.
+        for (int frame = 0; frame < 50; frame++) {
+            draw(unknown);
+            Thread.sleep(10);
+            CLIENT.tick();
+        }
+        assertEquals(lookups + 2, CLIENT.services().profileResolver().lookups.get());
+    }
+
+    private static void draw(GameProfile profile) {
+        PlayerHeads.draw(new GuiGraphicsExtractor(CLIENT.getWindow()), profile.id(), profile.name(), 0, 0, 16);
     }
 }

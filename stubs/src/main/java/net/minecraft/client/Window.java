@@ -2,15 +2,11 @@ package net.minecraft.client;
 
 /** Stand-in for the game window: its size in pixels and the GUI scale. */
 public final class Window {
-    private int width;
-    private int height;
-    private int guiScale;
+    private final int width;
+    private final int height;
+    private final int guiScale;
 
     public Window(int width, int height, int guiScale) {
-        resize(width, height, guiScale);
-    }
-
-    public void resize(int width, int height, int guiScale) {
         this.width = width;
         this.height = height;
         this.guiScale = guiScale;

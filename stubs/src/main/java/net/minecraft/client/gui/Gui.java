@@ -1,17 +1,12 @@
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.gui.components.PlayerTabOverlay;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 
-/** Stand-in for the in-game GUI: the open screen, the HUD, the tab list and the chat lines. */
+/** Stand-in for the in-game GUI: the open screen, the HUD and the tab list. */
 public final class Gui {
     public final Hud hud = new Hud();
     public final PlayerTabOverlay tabList = new PlayerTabOverlay();
-    public final List<Component> chat = new ArrayList<>();
     /** Set by Minecraft.setScreen. */
     public Screen screen;
 

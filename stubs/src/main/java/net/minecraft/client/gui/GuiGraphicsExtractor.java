@@ -13,7 +13,9 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +38,8 @@ public final class GuiGraphicsExtractor {
     private final int guiScale;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final Deque<Shape> scissors = new ArrayDeque<>();
+    /** Every string drawn, in order: what a player reads on the frame. */
+    public final List<String> texts = new ArrayList<>();
 
     public GuiGraphicsExtractor(Window window) {
         image = new BufferedImage(window.getWidth(), window.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -102,6 +106,7 @@ public final class GuiGraphicsExtractor {
     }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        texts.add(text);
         transform();
         if (shadow) {
             canvas.setColor(new Color((color & 0xfcfcfc) >> 2 | color & 0xff000000, true));

@@ -6,14 +6,8 @@ import net.minecraft.world.level.GameType;
 
 /** Stand-in for the client's game mode: the local mode, and the attack the game sends to the server. */
 public final class MultiPlayerGameMode {
-    private GameType localMode = GameType.SURVIVAL;
-
     public GameType getPlayerMode() {
-        return localMode;
-    }
-
-    public void setLocalMode(GameType mode) {
-        localMode = mode;
+        return GameType.SURVIVAL;
     }
 
     /** The stand-in has no server to send the attack to. */

@@ -11,11 +11,8 @@ public final class Items {
     public static final Item BOW = register("bow");
     public static final Item ARROW = register("arrow");
     public static final Item GOLDEN_APPLE = register("golden_apple");
-    public static final Item DIAMOND_HELMET = register("diamond_helmet");
     public static final Item MACE = register("mace");
     public static final Item WIND_CHARGE = register("wind_charge");
-    public static final Item END_CRYSTAL = register("end_crystal");
-    public static final Item COMPASS = register("compass");
 
     private Items() {
     }

@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Stand-in for a level: its dimension and the blocks placed in it; every other block is air. */
 public class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = new ResourceKey<>(Identifier.withDefaultNamespace("the_nether"));
 
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();

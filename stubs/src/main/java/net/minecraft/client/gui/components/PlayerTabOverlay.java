@@ -6,6 +6,6 @@ import net.minecraft.network.chat.Component;
 /** Stand-in for the tab list: the name shown for each entry. */
 public final class PlayerTabOverlay {
     public Component getNameForDisplay(PlayerInfo info) {
-        return info.getTabListDisplayName() != null ? info.getTabListDisplayName().copy() : Component.literal(info.getProfile().name());
+        return Component.literal(info.getProfile().name());
     }
 }

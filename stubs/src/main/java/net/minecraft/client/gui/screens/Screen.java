@@ -24,7 +24,6 @@ public abstract class Screen {
     public int width;
     public int height;
     private final List<Button> widgets = new ArrayList<>();
-    private boolean dragging;
 
     protected Screen(Component title) {
         this.title = title;
@@ -77,11 +76,6 @@ public abstract class Screen {
     }
 
     protected void setDragging(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    public boolean isDragging() {
-        return dragging;
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
