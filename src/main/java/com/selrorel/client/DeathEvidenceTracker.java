@@ -35,7 +35,7 @@ final class DeathEvidenceTracker<T> {
     }
 
     static Notice notice(String text) {
-        return text != null && ABORT.matcher(text).find() ? Notice.ABORT : Notice.NONE;
+        return ABORT.matcher(text).find() ? Notice.ABORT : Notice.NONE;
     }
 
     void observe(UUID player, Object token, boolean alive, boolean teleported, T snapshot, long tick) {

@@ -52,7 +52,6 @@ final class ServerDeathMessages {
     }
 
     static Parsed parse(String text, Channel channel) {
-        if (text == null) return new Parsed(null);
         String trimmed = text.trim();
         for (Kind kind : KINDS) {
             Matcher matcher = kind.pattern().matcher(trimmed);
@@ -68,11 +67,9 @@ final class ServerDeathMessages {
      * ambiguous, so no one is credited.
      */
     static UUID resolve(String name, List<Identity> identities) {
-        if (name == null) return null;
         UUID found = null;
         for (boolean exact : new boolean[] {true, false}) {
             for (Identity identity : identities) {
-                if (identity.name() == null || identity.id() == null) continue;
                 boolean same = exact ? identity.name().equals(name) : identity.name().equalsIgnoreCase(name);
                 if (!same) continue;
                 if (found != null && !found.equals(identity.id())) return null;
