@@ -1,5 +1,6 @@
 package com.selrorel.client;
 
+import com.google.common.collect.Multimaps;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -56,11 +57,8 @@ final class SkinProfileStore
             throw new IOException("unreadable " + file + ": " + exception.getMessage(), exception);
         }
         if (saved == null) return;
-        saved.forEach((id, profile) -> {
-            PropertyMap properties = new PropertyMap();
-            profile.properties().forEach(property -> properties.put(property.name(), property));
-            profiles.put(id, new GameProfile(profile.id(), profile.name(), properties));
-        });
+        // The game's PropertyMap can't be changed once made, so it is built from the whole multimap.
+        saved.forEach((id, profile) -> profiles.put(id, new GameProfile(profile.id(), profile.name(), new PropertyMap(Multimaps.index(profile.properties(), Property::name)))));
     }
 
     /** Keeps the newest profile for the id; an equal profile changes nothing. */

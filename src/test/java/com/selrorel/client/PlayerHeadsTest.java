@@ -3,8 +3,10 @@ package com.selrorel.client;
 import static com.selrorel.client.TestGame.CLIENT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.common.collect.ImmutableMultimap;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
+import com.mojang.authlib.properties.PropertyMap;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
@@ -13,8 +15,8 @@ import org.junit.jupiter.api.Test;
 class PlayerHeadsTest {
     @Test
     void aSavedProfileDrawsAnOfflineHeadWithoutALookup() throws Exception {
-        GameProfile saved = TestGame.profile("Offline");
-        saved.properties().put("textures", new Property("textures", "skin-of-offline", "signature"));
+        GameProfile offline = TestGame.profile("Offline");
+        GameProfile saved = new GameProfile(offline.id(), offline.name(), new PropertyMap(ImmutableMultimap.of("textures", new Property("textures", "skin-of-offline", "signature"))));
         SkinProfileStore store = new SkinProfileStore(TestGame.configDir().resolve("scorecounter-skins.json"));
         store.remember(saved.id(), saved);
         store.flush();

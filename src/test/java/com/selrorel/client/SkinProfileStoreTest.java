@@ -3,8 +3,10 @@ package com.selrorel.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.google.common.collect.ImmutableMultimap;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
+import com.mojang.authlib.properties.PropertyMap;
 
 import java.nio.file.Path;
 import java.util.UUID;
@@ -19,9 +21,9 @@ class SkinProfileStoreTest
     {
         Path file = dir.resolve("config/scorecounter-skins.json");
         GameProfile plain = new GameProfile(UUID.randomUUID(), "Plain");
-        GameProfile skinned = new GameProfile(UUID.randomUUID(), "Skinned");
-        skinned.properties().put("textures", new Property("textures", "dGV4dHVyZXM=", "c2ln"));
-        skinned.properties().put("unsigned", new Property("unsigned", "v"));
+        GameProfile skinned = new GameProfile(UUID.randomUUID(), "Skinned", new PropertyMap(ImmutableMultimap.of(
+                "textures", new Property("textures", "dGV4dHVyZXM=", "c2ln"),
+                "unsigned", new Property("unsigned", "v"))));
 
         SkinProfileStore store = new SkinProfileStore(file);
         store.load();

@@ -7,6 +7,6 @@ import java.util.UUID;
 /** Stand-in for authlib's GameProfile: a player's id, name and signed properties such as textures. */
 public record GameProfile(UUID id, String name, PropertyMap properties) {
     public GameProfile(UUID id, String name) {
-        this(id, name, new PropertyMap());
+        this(id, name, PropertyMap.EMPTY);
     }
 }

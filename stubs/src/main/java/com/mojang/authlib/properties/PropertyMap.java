@@ -1,33 +1,24 @@
 package com.mojang.authlib.properties;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Objects;
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 
-/** Stand-in for authlib's PropertyMap: the properties of a profile, several per name allowed. */
-public final class PropertyMap {
-    private final List<Property> properties = new ArrayList<>();
+/**
+ * Stand-in for authlib's PropertyMap: the properties of a profile, several per name allowed. As in
+ * the game, it is an immutable copy of the multimap it is made from, so put throws.
+ */
+public final class PropertyMap extends ForwardingMultimap<String, Property> {
+    public static final PropertyMap EMPTY = new PropertyMap(ImmutableMultimap.of());
 
-    public boolean put(String name, Property property) {
-        return properties.add(property);
-    }
+    private final Multimap<String, Property> properties;
 
-    public Collection<Property> get(String name) {
-        return properties.stream().filter(property -> property.name().equals(name)).toList();
-    }
-
-    public Collection<Property> values() {
-        return List.copyOf(properties);
+    public PropertyMap(Multimap<String, Property> properties) {
+        this.properties = ImmutableMultimap.copyOf(properties);
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof PropertyMap map && properties.equals(map.properties);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(properties);
+    protected Multimap<String, Property> delegate() {
+        return properties;
     }
 }
