@@ -51,8 +51,8 @@ final class CombatKitContext {
 			if (fight == null || fight.round != round) {
 				fight = new Fight(roundKit, round);
 			}
-		} else if (fight == null || fight.resolved || now - fight.lastTag >= TIMEOUT_NANOS) {
-			fight = new Fight(detected, 0); // the previous 1v1 is over; this tag starts a new one
+		} else if (fight == null || fight.round != round || fight.resolved || now - fight.lastTag >= TIMEOUT_NANOS) {
+			fight = new Fight(detected, 0); // a round fight or the previous 1v1 is over; this tag starts a new one
 		}
 		fight.lastTag = now;
 		fights.put(opponent, fight);

@@ -26,6 +26,16 @@ class CombatKitContextTest {
     }
 
     @Test
+    void aRoundFightGivesWayToA1v1WithTheSameOpponent() {
+        CombatKitContext context = new CombatKitContext();
+        context.beginRound(1);
+        context.tag(A, SWORD, 0);
+        context.beginRound(0);
+        context.tag(A, AXE, 1);
+        assertEquals(AXE, context.resultKit(A, SWORD, 2));
+    }
+
+    @Test
     void kitsLapseAfterThirtySecondsWithoutTags() {
         CombatKitContext context = new CombatKitContext();
         context.tag(A, SWORD, 0);
