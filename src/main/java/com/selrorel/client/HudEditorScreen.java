@@ -106,16 +106,16 @@ final class HudEditorScreen extends Screen {
 	int right = (int) Math.ceil((layout.leftHeadX() + layout.totalWidth()) / guiScale());
 	int bottom = (int) Math.ceil((layout.top() + layout.headSize()) / guiScale());
 	int border = drag == Drag.NONE && !overHud(mouseX, mouseY, layout)
-		? -10918548 : -12605533;
+		? ScoreGuiTheme.HIGHLIGHT : ScoreGuiTheme.ACCENT;
 	graphics.outline(left - 2, top - 2, right - left + 4, bottom - top + 4, border);
 
 	int handle = (int) Math.ceil(handleSize(layout));
 	graphics.fill(right - handle, bottom - handle, right + 1, bottom + 1,
 		overHandle(mouseX, mouseY, layout) || drag == Drag.RESIZE
-			? -1709588 : -12605533);
+			? ScoreGuiTheme.TEXT : ScoreGuiTheme.ACCENT);
 	for (int i = 1; i < handle; i += 3) {
-	    graphics.fill(right - i, bottom - 1, right - i + 1, bottom, -15657189);
-	    graphics.fill(right - 1, bottom - i, right, bottom - i + 1, -15657189);
+	    graphics.fill(right - i, bottom - 1, right - i + 1, bottom, ScoreGuiTheme.EDGE);
+	    graphics.fill(right - 1, bottom - i, right, bottom - i + 1, ScoreGuiTheme.EDGE);
 	}
 
 	int toolbarWidth = Math.min(430, width - 24);
@@ -124,11 +124,11 @@ final class HudEditorScreen extends Screen {
 	KitIcons.draw(graphics, "item:compass", toolbarLeft + 10, footerTop + 8, 16);
 	// textScale / 5 is in hudScale units, so 5 reads as 100%.
 	graphics.centeredText(font, "HUD EDITOR - " + Math.round(layout.textScale() / 5f * 100) + "%", width / 2,
-		footerTop + 6, -12605533);
+		footerTop + 6, ScoreGuiTheme.ACCENT);
 	ScoreGuiTheme.fitText(graphics, "Drag to move. Scroll over the HUD to resize.", toolbarLeft + 12, footerTop + 24,
-		toolbarWidth - 24, -1709588);
+		toolbarWidth - 24, ScoreGuiTheme.TEXT);
 	ScoreGuiTheme.fitText(graphics, "Or drag the bottom-right resize handle.", toolbarLeft + 12, footerTop + 36,
-		toolbarWidth - 24, -5392708);
+		toolbarWidth - 24, ScoreGuiTheme.SECONDARY);
 	super.extractRenderState(graphics, mouseX, mouseY, delta);
     }
 

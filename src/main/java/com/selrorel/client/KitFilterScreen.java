@@ -107,10 +107,10 @@ final class KitFilterScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         ScoreGuiTheme.backdrop(graphics, width, height);
         ScoreGuiTheme.panel(graphics, left(), top(), left() + panelWidth(), top() + panelHeight());
-        graphics.centeredText(font, title, width / 2, top() + 12, 0xffe5e9ec);
+        graphics.centeredText(font, title, width / 2, top() + 12, ScoreGuiTheme.TEXT);
         // The scissor clips headings and partly visible tiles to the scroll view.
         graphics.enableScissor(left() + 10, viewTop(), left() + panelWidth() - 10, viewBottom());
-        for (Heading heading : headings) graphics.text(font, heading.label(), left() + 14, viewTop() + heading.y() - scroll + 3, 0xffadb6bc);
+        for (Heading heading : headings) graphics.text(font, heading.label(), left() + 14, viewTop() + heading.y() - scroll + 3, ScoreGuiTheme.SECONDARY);
         for (Tile tile : tiles) {
             int y = viewTop() + tile.y() - scroll;
             // Fully visible tiles are drawn by their buttons; only partly clipped tiles are drawn here.
@@ -120,7 +120,7 @@ final class KitFilterScreen extends Screen {
             // tile gets a 22-pixel icon.
             int icon = Math.min(32, tileHeight() - 22);
             KitIcons.draw(graphics, tile.key(), tile.x() + (tileWidth() - icon) / 2, y + 6, icon);
-            graphics.centeredText(font, font.plainSubstrByWidth(tile.label(), tileWidth() - 10), tile.x() + tileWidth() / 2, y + tileHeight() - 14, 0xff929ca2);
+            graphics.centeredText(font, font.plainSubstrByWidth(tile.label(), tileWidth() - 10), tile.x() + tileWidth() / 2, y + tileHeight() - 14, ScoreGuiTheme.INACTIVE);
         }
         graphics.disableScissor();
         ScoreGuiTheme.scrollbar(graphics, left() + panelWidth() - 8, viewTop(), viewHeight(), contentHeight, viewHeight(), scroll);

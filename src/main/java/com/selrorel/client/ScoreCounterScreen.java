@@ -205,14 +205,14 @@ public final class ScoreCounterScreen extends Screen {
         final int emblem = l.compact() ? 16 : 28;
         KitIcons.draw(g, "mod-icon", l.innerLeft(), l.top() + (l.compact() ? 5 : 8), emblem);
         final int titleX = l.innerLeft() + emblem + 10;
-        ScoreGuiTheme.fitText(g, "SCORE COUNTER", titleX, l.top() + (l.compact() ? 9 : 12), l.innerWidth() - emblem - 70, 0xFFE5E9EC);
-        if (!l.compact()) g.text(font, "Your fights. Every kit.", titleX, l.top() + 26, 0xFFADB6BC);
+        ScoreGuiTheme.fitText(g, "SCORE COUNTER", titleX, l.top() + (l.compact() ? 9 : 12), l.innerWidth() - emblem - 70, ScoreGuiTheme.TEXT);
+        if (!l.compact()) g.text(font, "Your fights. Every kit.", titleX, l.top() + 26, ScoreGuiTheme.SECONDARY);
 
         renderStats(g, l);
         if (!"all".equals(kitScope)) {
             final ScoreStore.Totals kit = ScoreHistory.totals(kitScope);
             ScoreGuiTheme.fitText(g, "This kit  " + kit.summary(), l.innerLeft() + 2, l.statsY() + l.statsHeight() + 3,
-                    l.innerWidth() - 4, 0xFFADB6BC);
+                    l.innerWidth() - 4, ScoreGuiTheme.SECONDARY);
         }
         if (tab == Tab.HISTORY) renderHistory(g, l, mouseX, mouseY);
         else renderRival(g, l, mouseX, mouseY);
@@ -222,7 +222,7 @@ public final class ScoreCounterScreen extends Screen {
             // Dims the dashboard behind the filter popup.
             g.fill(l.left(), l.top(), l.right(), l.bottom(), 0x70070A0D);
             ScoreGuiTheme.panel(g, popupLeft(), popupTop(), popupLeft() + popupWidth(), popupTop() + 140);
-            g.centeredText(font, "SORT & FILTER", width / 2, popupTop() + 12, 0xFFE5E9EC);
+            g.centeredText(font, "SORT & FILTER", width / 2, popupTop() + 12, ScoreGuiTheme.TEXT);
         }
         // Widgets are drawn by super after the panel and the dim, so the popup buttons appear on
         // top of them.
@@ -246,8 +246,8 @@ public final class ScoreCounterScreen extends Screen {
             // The value is shrunk below its preferred scale when it would overflow the card.
             // max(1, ...) avoids dividing by zero for a zero-width string.
             scale = Math.min(scale, (float) (w - size - 16) / Math.max(1, font.width(values[i])));
-            ScoreGuiTheme.scaledText(g, values[i], x + size + 12, y + (l.compact() ? 3 : 10), scale, 0xFFE5E9EC, false);
-            g.text(font, labels[i], x + size + 12, y + (l.compact() ? 16 : 33), 0xFFADB6BC);
+            ScoreGuiTheme.scaledText(g, values[i], x + size + 12, y + (l.compact() ? 3 : 10), scale, ScoreGuiTheme.TEXT, false);
+            g.text(font, labels[i], x + size + 12, y + (l.compact() ? 16 : 33), ScoreGuiTheme.SECONDARY);
         }
     }
 
@@ -259,7 +259,7 @@ public final class ScoreCounterScreen extends Screen {
             // at all.
             final String text = ScoreHistory.all().isEmpty() ? "Your next fight starts the story." : "No opponents match this filter.";
             ScoreGuiTheme.fitText(g, text, l.innerLeft() + 8, l.contentY() + Math.max(3, (l.contentHeight() - 9) / 2),
-                    l.innerWidth() - 16, 0xFFADB6BC);
+                    l.innerWidth() - 16, ScoreGuiTheme.SECONDARY);
             return;
         }
         g.enableScissor(l.innerLeft() - 1, l.contentY(), l.right() - l.padding(), l.contentBottom());
@@ -279,8 +279,8 @@ public final class ScoreCounterScreen extends Screen {
             final int nameX = headX + head + 8;
             final int nameWidth = Math.max(8, scoreX - nameX - 6);
             final String name = font.plainSubstrByWidth(entry.username(), nameWidth);
-            g.text(font, name, nameX, y + (l.compact() ? 8 : 7), 0xFFE5E9EC);
-            if (!l.compact()) g.text(font, entry.kills() + entry.deaths() + " recorded fights", nameX, y + 21, 0xFFADB6BC);
+            g.text(font, name, nameX, y + (l.compact() ? 8 : 7), ScoreGuiTheme.TEXT);
+            if (!l.compact()) g.text(font, entry.kills() + entry.deaths() + " recorded fights", nameX, y + 21, ScoreGuiTheme.SECONDARY);
 
             final String score = entry.kills() + " - " + entry.deaths();
             // Scale is capped so the score fits scoreWidth.
@@ -303,7 +303,7 @@ public final class ScoreCounterScreen extends Screen {
         if (rival == null) {
             if (l.contentHeight() > 50) KitIcons.draw(g, "item:totem_of_undying", width / 2 - 16, l.contentY() + 6, 32);
             ScoreGuiTheme.fitText(g, "Your most-fought opponent will appear here.", l.innerLeft() + 8,
-                    l.contentY() + Math.max(4, l.contentHeight() / 2), l.innerWidth() - 16, 0xFFADB6BC);
+                    l.contentY() + Math.max(4, l.contentHeight() / 2), l.innerWidth() - 16, ScoreGuiTheme.SECONDARY);
             return;
         }
         // Below 54 pixels of content, a single-line rival view with 16 pixel heads and a 3 pixel
@@ -311,7 +311,7 @@ public final class ScoreCounterScreen extends Screen {
         if (l.contentHeight() < 54) {
             final GameProfile self = Minecraft.getInstance().getGameProfile();
             g.centeredText(font, font.plainSubstrByWidth(rival.username(), l.innerWidth() - 44), width / 2,
-                    l.contentY() + 1, 0xFFE5E9EC);
+                    l.contentY() + 1, ScoreGuiTheme.TEXT);
             PlayerHeads.draw(g, self.id(), self.name(), l.innerLeft() + 8, l.contentY() + 13, 16);
             PlayerHeads.draw(g, rival.id(), rival.username(), l.right() - l.padding() - 24, l.contentY() + 13, 16);
             g.centeredText(font, rival.kills() + " - " + rival.deaths(), width / 2, l.contentY() + 16,
@@ -321,7 +321,7 @@ public final class ScoreCounterScreen extends Screen {
             // The product is taken in long so that barW * kills cannot overflow int. With barW
             // 200, 3 kills and 1 death, 150 pixels are filled.
             final int filled = (int) ((long) barW * rival.kills() / ((long) rival.kills() + rival.deaths()));
-            if (filled > 0) ScoreGuiTheme.rounded(g, barX, barY, filled, 3, 1, 0xFF3FA7A3, 0xFF3FA7A3);
+            if (filled > 0) ScoreGuiTheme.rounded(g, barX, barY, filled, 3, 1, ScoreGuiTheme.ACCENT, ScoreGuiTheme.ACCENT);
             return;
         }
         // The head is 16 pixels at least; it grows with the space left after 28 pixels for the
@@ -347,12 +347,12 @@ public final class ScoreCounterScreen extends Screen {
         ScoreGuiTheme.rounded(g, barX, barY, barW, 3, 1, 0x9059666C, 0x9059666C);
         // Same long arithmetic as the compact bar, so the filled width stays within 0..barW.
         final int filled = (int) ((long) barW * rival.kills() / ((long) rival.kills() + rival.deaths()));
-        if (filled > 0) ScoreGuiTheme.rounded(g, barX, barY, filled, 3, 1, 0xFF3FA7A3, 0xFF2F7776);
+        if (filled > 0) ScoreGuiTheme.rounded(g, barX, barY, filled, 3, 1, ScoreGuiTheme.ACCENT, 0xFF2F7776);
         // The names under the bar are drawn only when they fit above the content bottom.
         if (barY + 16 < l.contentBottom()) {
-            g.text(font, "You", barX, barY + 7, 0xFFADB6BC);
+            g.text(font, "You", barX, barY + 7, ScoreGuiTheme.SECONDARY);
             final String label = font.plainSubstrByWidth(rival.username(), barW - 35);
-            g.text(font, label, barX + barW - font.width(label), barY + 7, 0xFFADB6BC);
+            g.text(font, label, barX + barW - font.width(label), barY + 7, ScoreGuiTheme.SECONDARY);
             if (mouseX > width / 2 && mouseY >= y && mouseY < barY + 17 && !filtersOpen) {
                 g.setTooltipForNextFrame(font, Component.literal(rival.username()
                         + " - most recorded fights in " + KitCatalog.label(kitScope)), mouseX, mouseY);

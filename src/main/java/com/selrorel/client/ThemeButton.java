@@ -53,7 +53,7 @@ final class ThemeButton extends Button {
         boolean chosen = selected.getAsBoolean();
         ScoreGuiTheme.control(g, getX(), getY(), getWidth(), getHeight(), chosen, hover, active, danger, primary);
         Font font = Minecraft.getInstance().font;
-        int color = active ? 0xFFE5E9EC : 0xFF929CA2;
+        int color = active ? ScoreGuiTheme.TEXT : ScoreGuiTheme.INACTIVE;
         if (icon != null) {
             // A tile puts its icon at the top and leaves 22 px for the label. Height 54 gives a 32
             // px icon; height 40 gives 18 px.
@@ -61,7 +61,7 @@ final class ThemeButton extends Button {
             int xx = iconOnly || tile ? getX() + (getWidth() - size) / 2 : getX() + 8;
             int yy = tile ? getY() + 6 : getY() + (getHeight() - size) / 2;
             // Only the "reset" icon gets its own tint; every other icon passes -1.
-            KitIcons.draw(g, icon, xx, yy, size, icon.equals("reset") ? -4690322 : -1);
+            KitIcons.draw(g, icon, xx, yy, size, icon.equals("reset") ? ScoreGuiTheme.DANGER : -1);
         }
         if (iconOnly) {
             // An icon-only button with no icon falls back to an "x" glyph.

@@ -58,12 +58,12 @@ final class ThemeConfirmScreen extends Screen {
         graphics.fill(0, 0, width, height, 0x22000000);
         ScoreGuiTheme.panel(graphics, left, top, left + panelWidth, top + panelHeight);
         KitIcons.draw(graphics, "item:tnt", width / 2 - 10, top + 10, 20);
-        graphics.centeredText(font, font.plainSubstrByWidth(title.getString(), panelWidth - 24), width / 2, top + 38, 0xFFE5E9EC);
-        graphics.fill(left + 12, top + 53, left + panelWidth - 12, top + 54, 0xFF11171B);
+        graphics.centeredText(font, font.plainSubstrByWidth(title.getString(), panelWidth - 24), width / 2, top + 38, ScoreGuiTheme.TEXT);
+        graphics.fill(left + 12, top + 53, left + panelWidth - 12, top + 54, ScoreGuiTheme.EDGE);
         // The scissor clips message text that overflows when the panel height is capped by the
         // screen.
         graphics.enableScissor(left + 12, top + 58, left + panelWidth - 12, buttonY - 6);
-        graphics.textWithWordWrap(font, message, left + 16, top + 62, panelWidth - 32, 0xFFADB6BC);
+        graphics.textWithWordWrap(font, message, left + 16, top + 62, panelWidth - 32, ScoreGuiTheme.SECONDARY);
         graphics.disableScissor();
         super.extractRenderState(graphics, mouseX, mouseY, delta);
     }
