@@ -58,10 +58,10 @@ final class ThemeButton extends Button {
             // A tile puts its icon at the top and leaves 22 px for the label. Height 54 gives a 32
             // px icon; height 40 gives 18 px.
             int size = tile ? Math.min(32, getHeight() - 22) : Math.min(16, getHeight() - 4);
-            int xx = iconOnly || tile ? getX() + (getWidth() - size) / 2 : getX() + 8;
-            int yy = tile ? getY() + 6 : getY() + (getHeight() - size) / 2;
+            int iconX = iconOnly || tile ? getX() + (getWidth() - size) / 2 : getX() + 8;
+            int iconY = tile ? getY() + 6 : getY() + (getHeight() - size) / 2;
             // Only the "reset" icon gets its own tint; every other icon passes -1.
-            KitIcons.draw(g, icon, xx, yy, size, icon.equals("reset") ? ScoreGuiTheme.DANGER : -1);
+            KitIcons.draw(g, icon, iconX, iconY, size, icon.equals("reset") ? ScoreGuiTheme.DANGER : -1);
         }
         if (iconOnly) {
             // An icon-only button with no icon falls back to an "x" glyph.
