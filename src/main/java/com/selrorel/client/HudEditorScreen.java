@@ -171,11 +171,11 @@ final class HudEditorScreen extends Screen {
 	// Position is saved as a fraction of the free travel inside 12 px margins. A 1920 px window
 	// with a 400 px HUD at left 760 gives 748/1496 = 0.5. With no room, the HUD is centred
 	// horizontally and placed at the top.
-	double travelX = Math.max(0, minecraft.getWindow().getWidth() - 24 - layout.totalWidth());
-	double travelY = Math.max(0, minecraft.getWindow().getHeight() - 24 - layout.headSize());
+	double travelX = Math.max(0, minecraft.getWindow().getWidth() - MatchupHudLayout.MARGIN * 2 - layout.totalWidth());
+	double travelY = Math.max(0, minecraft.getWindow().getHeight() - MatchupHudLayout.MARGIN * 2 - layout.headSize());
 	ScoreCounterConfig.setHudLayout(
-		travelX == 0 ? .5 : (left - 12) / travelX,
-		travelY == 0 ? 0 : (top - 12) / travelY,
+		travelX == 0 ? .5 : (left - MatchupHudLayout.MARGIN) / travelX,
+		travelY == 0 ? 0 : (top - MatchupHudLayout.MARGIN) / travelY,
 		ScoreCounterConfig.hudScale());
     }
 
