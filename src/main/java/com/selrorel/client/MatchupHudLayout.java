@@ -9,7 +9,7 @@ record MatchupHudLayout(int leftHeadX, int rightHeadX, int scoreX, int top, int 
         int availableHeight = Math.max(1, screenHeight - MARGIN * 2);
         // Width at scale 1: two 64-pixel heads, two 12-pixel gaps and the text at 5x. A 20-pixel
         // text gives 64 + 24 + 100 + 64 = 252.
-        double baseWidth = 64d + 24d + (double) scoreTextWidth * 5d + 64d;
+        double baseWidth = 64d + 24d + scoreTextWidth * 5d + 64d;
         // Shrinks the requested scale until the cluster fits inside the margins, but never below
         // 0.05.
         double scale = Math.max(.05, Math.min(requestedScale, Math.min(availableWidth / baseWidth, availableHeight / 64d)));

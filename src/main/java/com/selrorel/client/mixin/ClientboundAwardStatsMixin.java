@@ -2,11 +2,8 @@ package com.selrorel.client.mixin;
 
 import com.selrorel.client.ScoreCounterClient;
 
-import it.unimi.dsi.fastutil.objects.Object2IntMap;
-
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAwardStatsPacket;
-import net.minecraft.stats.Stat;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -24,7 +21,6 @@ abstract class ClientboundAwardStatsMixin {
      */
     @Inject(method = "handle", at = @At("TAIL"))
     private void scorecounter$observeStatistics(ClientGamePacketListener listener, CallbackInfo callbackInfo) {
-        Object2IntMap<Stat<?>> stats = ((ClientboundAwardStatsPacket) (Object) this).stats();
-        ScoreCounterClient.onStatistics(stats);
+        ScoreCounterClient.onStatistics(((ClientboundAwardStatsPacket) (Object) this).stats());
     }
 }
