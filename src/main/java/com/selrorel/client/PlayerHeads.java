@@ -59,7 +59,7 @@ final class PlayerHeads
     }
 
     /** Saves a full profile already returned by Minecraft itself. */
-    static void remember(com.mojang.authlib.GameProfile profile)
+    static void remember(GameProfile profile)
     {
         Minecraft client = Minecraft.getInstance();
         PlayerInfo info = client.getConnection() == null ? null : client.getConnection().getPlayerInfo(profile.id());
@@ -132,7 +132,7 @@ final class PlayerHeads
         return cached != null ? cached : info == null ? DefaultPlayerSkin.get(id) : info.getSkin();
     }
 
-    private static void requestSkin(UUID id, com.mojang.authlib.GameProfile profile)
+    private static void requestSkin(UUID id, GameProfile profile)
     {
         PENDING.add(id);
         Minecraft client = Minecraft.getInstance();
@@ -159,7 +159,7 @@ final class PlayerHeads
         Minecraft client = Minecraft.getInstance();
         CompletableFuture.supplyAsync(() -> {
             net.minecraft.server.players.ProfileResolver resolver = client.services().profileResolver();
-            java.util.Optional<com.mojang.authlib.GameProfile> profile = resolver.fetchById(id);
+            java.util.Optional<GameProfile> profile = resolver.fetchById(id);
             // A name lookup is tried only if the id lookup found nothing and the name is 1-16
             // letters, digits or underscores.
             if (profile.isEmpty() && name != null && name.matches("[A-Za-z0-9_]{1,16}")) profile = resolver.fetchByName(name);
@@ -175,7 +175,7 @@ final class PlayerHeads
             // A profile remembered in the meantime, for example from the tab list, is kept over
             // the fetched one.
             if (PROFILES.find(id) == null) PROFILES.remember(id, profile.get());
-            com.mojang.authlib.GameProfile saved = PROFILES.find(id);
+            GameProfile saved = PROFILES.find(id);
             if (saved != null) requestSkin(id, saved);
             else {
                 RETRY_AFTER.put(id, System.currentTimeMillis() + 60_000L);

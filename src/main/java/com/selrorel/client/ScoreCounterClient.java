@@ -157,7 +157,7 @@ public final class ScoreCounterClient implements ClientModInitializer
     }
 
     /** Passes a title text to the combat tracker on the client thread. */
-    public static void onVictoryText(net.minecraft.network.chat.Component title)
+    public static void onVictoryText(Component title)
     {
         // Deferred with execute so CombatTracker runs on the client thread.
         Minecraft.getInstance().execute(() -> CombatTracker.onTitle(title));
