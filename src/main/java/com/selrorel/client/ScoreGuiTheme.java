@@ -64,11 +64,11 @@ final class ScoreGuiTheme {
 		graphics.fillGradient(x + safeRadius, y, x + width - safeRadius, y + height, top, bottom);
 		// The side strips take the gradient colours at their own top and bottom rows, so they line
 		// up with the centre column.
-		int leftTop = mix(top, bottom, (float) safeRadius / Math.max(1, height - 1));
-		int leftBottom = mix(top, bottom, (float) (height - safeRadius - 1) / Math.max(1, height - 1));
-		graphics.fillGradient(x, y + safeRadius, x + safeRadius, y + height - safeRadius, leftTop, leftBottom);
-		graphics.fillGradient(x + width - safeRadius, y + safeRadius, x + width, y + height - safeRadius, leftTop,
-				leftBottom);
+		int sideTop = mix(top, bottom, (float) safeRadius / Math.max(1, height - 1));
+		int sideBottom = mix(top, bottom, (float) (height - safeRadius - 1) / Math.max(1, height - 1));
+		graphics.fillGradient(x, y + safeRadius, x + safeRadius, y + height - safeRadius, sideTop, sideBottom);
+		graphics.fillGradient(x + width - safeRadius, y + safeRadius, x + width, y + height - safeRadius, sideTop,
+				sideBottom);
 
 		for (int row = 0; row < safeRadius; row++) {
 			int cut = inset(row, safeRadius);
